@@ -1,0 +1,5 @@
+// Stands in for the Minecraft server's API, which is not rebuilt here.
+package org.bukkit.event;
+
+public interface Listener {
+}
