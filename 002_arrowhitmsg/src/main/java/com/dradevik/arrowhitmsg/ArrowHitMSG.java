@@ -59,8 +59,13 @@ public class ArrowHitMSG extends JavaPlugin implements Listener {
         enableActionBar = getConfig().getBoolean("features.enable-action-bar", true);
         showDamage = getConfig().getBoolean("features.show-damage", true);
         showVictimHealth = getConfig().getBoolean("features.show-victim-health", true);
-        // The value must match a ChatColor constant name exactly, or valueOf throws while loading.
-        messageColor = ChatColor.valueOf(getConfig().getString("appearance.message-color", "GREEN"));
+        // The value must match a ChatColor constant name exactly, or GREEN is used as fallback.
+        try {
+            messageColor = ChatColor.valueOf(getConfig().getString("appearance.message-color", "GREEN"));
+        } catch (IllegalArgumentException e) {
+            getLogger().warning("Invalid message color in config, using GREEN as fallback");
+            messageColor = ChatColor.GREEN;
+        }
     }
 
     @EventHandler
