@@ -105,7 +105,7 @@ public class ArrowHitMSG extends JavaPlugin implements Listener {
         // Prepare message with replacements
         String message = ChatColor.translateAlternateColorCodes('&', hitMessage)
             .replace("{player}", victim.getName())
-            .replace("{damage}", String.format("%.1f", damage));
+            .replace("{damage}", showDamage ? String.format("%.1f", damage) : "");
         
         if (showVictimHealth) {
             // Clamped at zero so a killing blow shows 0.0 rather than a negative number.

@@ -95,7 +95,7 @@ public class ArrowHitMSG extends JavaPlugin implements Listener {
         // Format the message
         String message = ChatColor.translateAlternateColorCodes('&', hitMessage)
                 .replace("{player}", victim.getName())
-                .replace("{damage}", String.format("%.1f", damage));
+                .replace("{damage}", showDamage ? String.format("%.1f", damage) : "");
 
         if (showVictimHealth) {
             // Negative health is clamped and shown as 0.0. The suffix is translated on its own
