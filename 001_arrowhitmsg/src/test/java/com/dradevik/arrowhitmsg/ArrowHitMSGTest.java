@@ -17,7 +17,7 @@ class ArrowHitMSGTest extends PartTest {
         write("features: {sound-effect: block_note_pling}\n");
         assertEquals("[Al sound] BLOCK_NOTE_BLOCK_PLING", run("shoot Al Bob 7\n").get(2));
         write("features: {sound-effect: nope, enable-action-bar: false}\nappearance: {message-color: green}\n");
-        assertEquals(List.of("[ArrowHitMSG] WARNING: Invalid message color in config, using GREEN as fallback", ON,
+        assertEquals(List.of(COLOUR, ON,
                 "[Al chat] §a" + HIT + HEALTH, "[ArrowHitMSG] WARNING: Unknown sound: nope, using fallback",
                 "[Al sound] ENTITY_EXPERIENCE_ORB_PICKUP", OFF), run("shoot Al Bob 7\n"));
     }

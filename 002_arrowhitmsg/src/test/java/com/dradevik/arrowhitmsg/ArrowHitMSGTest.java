@@ -6,8 +6,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class ArrowHitMSGTest extends PartTest {
-    static final String COLOUR = "[ArrowHitMSG] WARNING: Invalid message color in config, using GREEN as fallback";
-
     ArrowHitMSGTest() {
         super("ENTITY_EXPERIENCE_ORB_PICKUP");
     }

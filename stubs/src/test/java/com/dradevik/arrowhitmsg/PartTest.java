@@ -23,6 +23,7 @@ public abstract class PartTest {
     protected static final String OFF = "[ArrowHitMSG] ArrowHitMSG has been disabled!";
     protected static final String HIT = "§aYou hit §eBob §afor §c7.0 §adamage!";
     protected static final String HEALTH = " §7(Health: §c13.0§7)";
+    protected static final String COLOUR = "[ArrowHitMSG] WARNING: Invalid message color in config, using GREEN as fallback";
 
     /** The sound that the part's default config plays. */
     private final String sound;
