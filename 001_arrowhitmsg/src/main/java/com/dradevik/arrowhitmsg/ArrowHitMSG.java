@@ -44,7 +44,7 @@ public class ArrowHitMSG extends JavaPlugin implements Listener {
     
     private void loadConfiguration() {
         reloadConfig();
-        // Missing keys fall back to these defaults; reloadConfig on line 44 re-reads the file so
+        // Missing keys fall back to these defaults; reloadConfig above re-reads the file so
         // the reload command picks up edits made while the server runs.
         hitMessage = getConfig().getString("messages.hit-message", "&aYou hit &e{player} &afor &c{damage} &adamage!");
         enableSound = getConfig().getBoolean("features.enable-sound", true);
