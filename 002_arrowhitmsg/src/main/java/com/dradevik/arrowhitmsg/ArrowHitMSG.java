@@ -110,7 +110,7 @@ public class ArrowHitMSG extends JavaPlugin implements Listener {
             try {
                 // fromLegacyText turns the translated colour codes into components. messageColor
                 // is only prefixed on the chat paths.
-                shooter.spigot().sendMessage(net.md_5.bungee.api.ChatMessageType.ACTION_BAR,
+                shooter.spigot().sendMessage(ChatMessageType.ACTION_BAR,
                         TextComponent.fromLegacyText(message));
             } catch (Exception e) {
                 // Fallback to normal chat if action bar fails
